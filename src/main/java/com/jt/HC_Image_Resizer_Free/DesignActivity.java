@@ -598,7 +598,7 @@ public class DesignActivity extends Activity {
 			public void onClick(View v) {
 				// Empties the scratch folder of temporary images before closing. Saved files in
 				// Resize are kept.
-				deleteFiles("/mnt/sdcard/Garbadge");
+				deleteFiles(Environment.getExternalStorageDirectory() + "/Garbadge");
 				finish();
 			}
 		});
@@ -936,7 +936,7 @@ public class DesignActivity extends Activity {
 
 		// If the directory Doesnt exit create it,,,,,,,,,,,,if it exits do
 		// nothing and continue
-		File dir = new File("/mnt/sdcard/Resize/");
+		File dir = new File(Environment.getExternalStorageDirectory() + "/Resize/");
 		// mkdirs also creates missing parents. If a plain file already has this name, mkdirs
 		// returns false and nothing is created.
 		if (!dir.exists() || !dir.isDirectory()) {
@@ -944,7 +944,7 @@ public class DesignActivity extends Activity {
 			// create the directory on the path
 			dir.mkdirs();
 		}
-		File gar = new File("/mnt/sdcard/Garbadge/");
+		File gar = new File(Environment.getExternalStorageDirectory() + "/Garbadge/");
 		if (!gar.exists() || !gar.isDirectory()) {
 
 			// create the directory on the path
