@@ -140,7 +140,7 @@ public class DesignActivity extends Activity {
 				OutputStream stream = new FileOutputStream(
 						Environment.getExternalStorageDirectory()
 								+ "/Garbadge/" + st_name);
-				bitmap_applied_uri = Uri.parse("file:/"
+				bitmap_applied_uri = Uri.parse("file://"
 						+ Environment.getExternalStorageDirectory()
 						+ "/Garbadge/" + st_name);
 				// A literal 0 duration is Toast.LENGTH_SHORT. A literal 1, as used in save_image,
@@ -164,7 +164,7 @@ public class DesignActivity extends Activity {
 				OutputStream stream = new FileOutputStream(
 						Environment.getExternalStorageDirectory()
 								+ "/Garbadge/" + st_name);
-				bitmap_applied_uri = Uri.parse("file:/"
+				bitmap_applied_uri = Uri.parse("file://"
 						+ Environment.getExternalStorageDirectory()
 						+ "/Garbadge/" + st_name);
 				Toast.makeText(DesignActivity.this,
@@ -563,9 +563,9 @@ public class DesignActivity extends Activity {
 
 				try {
 
-					// a steps 0, 1, 2, 3 and back to 0, one quarter turn per click. setRotate
-					// replaces the whole matrix, dropping any scale left from an earlier apply.
-					// The view's 360 matches the matrix's 360, which looks the same as 0.
+					// a steps 0, 1, 2, 3 and back to 0, one quarter turn per click. The next apply
+					// rotates the image by the matrix once. The view's 360 matches the matrix's 360,
+					// which looks the same as 0.
 					if (a == 0) {
 						wb.setRotation(90);
 						matrix.setRotate(90);
@@ -716,12 +716,14 @@ public class DesignActivity extends Activity {
 					float scaleWidth = ((float) newWidth) / wid;
 					float scaleHeight = ((float) newHeight) / heig;
 
-					// add the scale to the shared matrix
+					// add the scale to the rotation set by the rotate button, if any
 					matrix.postScale(scaleWidth, scaleHeight);
 					// recreate the new Bitmap
 
 					Bitmap resizedBitmap = Bitmap.createBitmap(bitmap_img, 0, 0, wid,
 							heig, matrix, true);
+					// cleared so that the next apply neither scales nor rotates again
+					matrix.reset();
 
 					// Later applies start from this already resized bitmap, not from the image
 					// first loaded.
@@ -747,9 +749,9 @@ public class DesignActivity extends Activity {
 										.getExternalStorageDirectory()
 										+ "/Resize/" + st_name;
 							}
-							bitmap_applied_uri = Uri.parse("file:/"
+							bitmap_applied_uri = Uri.parse("file://"
 									+ Environment.getExternalStorageDirectory()
-									+ "/Garbadge/" + st_name);
+									+ (sabe == 1 ? "/Resize/" : "/Garbadge/") + st_name);
 							Toast.makeText(DesignActivity.this,
 									bitmap_applied_uri.toString(),
 									Toast.LENGTH_SHORT).show();
@@ -784,9 +786,9 @@ public class DesignActivity extends Activity {
 										+ "/Resize/" + st_name;
 							}
 
-							bitmap_applied_uri = Uri.parse("file:/"
+							bitmap_applied_uri = Uri.parse("file://"
 									+ Environment.getExternalStorageDirectory()
-									+ "/Garbadge/" + st_name);
+									+ (sabe == 1 ? "/Resize/" : "/Garbadge/") + st_name);
 							Toast.makeText(DesignActivity.this,
 									bitmap_applied_uri.toString(),
 									Toast.LENGTH_SHORT).show();
