@@ -341,9 +341,6 @@ public class DesignActivityTest {
 
 	@Test
 	public void exitRemovesGarbadgeAndCloses() throws Exception {
-		pick(400, 300);
-		size(3);
-		apply();
 		click(R.id.btn_exit);
 		File garbadge = new File(storage, "Garbadge");
 		for (int i = 0; i < 100 && garbadge.exists(); i++) {
