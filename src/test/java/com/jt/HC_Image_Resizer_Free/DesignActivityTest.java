@@ -114,18 +114,12 @@ public class DesignActivityTest {
 		click(R.id.btn_apply);
 	}
 
-	/** Width and height from a PNG header. */
-	static int[] pngSize(File file) throws Exception {
+	/** Reads the width and height from the PNG header. */
+	void assertSize(int w, int h, File file) throws Exception {
 		DataInputStream in = new DataInputStream(new FileInputStream(file));
 		in.skipBytes(16);
-		int[] size = {in.readInt(), in.readInt()};
+		assertEquals(w + "x" + h, in.readInt() + "x" + in.readInt());
 		in.close();
-		return size;
-	}
-
-	void assertSize(int w, int h, File file) throws Exception {
-		int[] size = pngSize(file);
-		assertEquals(w + "x" + h, size[0] + "x" + size[1]);
 	}
 
 	File[] garbadge() {
