@@ -489,11 +489,15 @@ public class DesignActivity extends Activity {
 
 							// Setting sabe before the programmatic click makes the apply handler
 							// write under the typed name into Resize instead of a timestamped file
-							// in Garbadge.
+							// in Garbadge. Clearing it after keeps later applies in Garbadge.
+							// The apply sets new_path only once the named file is written.
 							sabe = 1;
+							new_path = null;
 							bt_apply.performClick();
+							sabe = 0;
 							Toast.makeText(DesignActivity.this,
-									"File Success Fully Save",
+									new_path != null ? "File Success Fully Save"
+											: "File Not Saved",
 									Toast.LENGTH_SHORT).show();
 
 							dialog.dismiss();
@@ -530,9 +534,9 @@ public class DesignActivity extends Activity {
 				// at all.
 				try {
 					Context context = DesignActivity.this;
-					// rowBytes times height is the bitmap's byte size, divided by 8192. Example: a
-					// 1000x1000 ARGB_8888 bitmap has 4000 row bytes, so 4000 * 1000 / 8192 = 488.
-					old_size = bitmap_img.getRowBytes() * bitmap_img.getHeight() / 8192;
+					// rowBytes times height is the bitmap's byte size, divided by 1024. Example: a
+					// 1000x1000 ARGB_8888 bitmap has 4000 row bytes, so 4000 * 1000 / 1024 = 3906.
+					old_size = bitmap_img.getRowBytes() * bitmap_img.getHeight() / 1024;
 
 					CharSequence text = old_size + "kb\n"
 							+ bitmap_img.getWidth() + "x"
@@ -677,9 +681,7 @@ public class DesignActivity extends Activity {
 								else
 									i.putExtra(android.content.Intent.EXTRA_STREAM,
 											imageFileUri);
-								// The content type is set to text/plain even though an image
-								// stream is attached.
-								i.setType("text/plain");
+								i.setType("image/*");
 								startActivity(Intent.createChooser(i,
 										"Send mail"));
 								break;
@@ -760,6 +762,9 @@ public class DesignActivity extends Activity {
 							if (stream != null)
 								stream.close();
 						} catch (IOException e) {
+							new_path = null;
+							Toast.makeText(DesignActivity.this, "Saving Failed",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -797,6 +802,9 @@ public class DesignActivity extends Activity {
 							if (stream != null)
 								stream.close();
 						} catch (IOException e) {
+							new_path = null;
+							Toast.makeText(DesignActivity.this, "Saving Failed",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 

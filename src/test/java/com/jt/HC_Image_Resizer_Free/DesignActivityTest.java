@@ -219,6 +219,8 @@ public class DesignActivityTest {
 
 	@Test
 	public void saveWritesNamedFileAndRefusesEmptyName() throws Exception {
+		save("holiday");
+		assertTrue(ShadowToast.showedToast("File Not Saved"));
 		pick(400, 300);
 		size(9);
 		save("");
@@ -229,6 +231,19 @@ public class DesignActivityTest {
 		File saved = new File(storage, "Resize/holiday.png");
 		assertSize(320, 240, saved);
 		assertEquals(saved.getPath(), activity.bitmap_applied_uri.getPath());
+		assertTrue(ShadowToast.showedToast("File Success Fully Save"));
+
+		size(3);
+		apply();
+		assertSize(320, 240, saved);
+		assertEquals(1, garbadge().length);
+
+		ShadowToast.reset();
+		saved.delete();
+		new File(storage, "Resize").delete();
+		save("holiday");
+		assertTrue(ShadowToast.showedToast("Saving Failed"));
+		assertFalse(ShadowToast.showedToast("File Success Fully Save"));
 	}
 
 	@Test
@@ -249,7 +264,7 @@ public class DesignActivityTest {
 	public void touchToastsImageInfo() throws Exception {
 		pick(400, 300);
 		webView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		assertEquals("58kb\n400x300", ShadowToast.getTextOfLatestToast());
+		assertEquals("468kb\n400x300", ShadowToast.getTextOfLatestToast());
 	}
 
 	/**
