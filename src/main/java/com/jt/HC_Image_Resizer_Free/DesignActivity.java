@@ -143,10 +143,8 @@ public class DesignActivity extends Activity {
 				bitmap_applied_uri = Uri.parse("file://"
 						+ Environment.getExternalStorageDirectory()
 						+ "/Garbadge/" + st_name);
-				// A literal 0 duration is Toast.LENGTH_SHORT. A literal 1, as used in save_image,
-				// is LENGTH_LONG.
 				Toast.makeText(DesignActivity.this,
-						bitmap_applied_uri.toString(), 0).show();
+						bitmap_applied_uri.toString(), Toast.LENGTH_SHORT).show();
 				bitmap_img.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				stream.close();
 			} catch (IOException e) {
@@ -168,7 +166,7 @@ public class DesignActivity extends Activity {
 						+ Environment.getExternalStorageDirectory()
 						+ "/Garbadge/" + st_name);
 				Toast.makeText(DesignActivity.this,
-						bitmap_applied_uri.toString(), 0).show();
+						bitmap_applied_uri.toString(), Toast.LENGTH_SHORT).show();
 				bitmap_img.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				stream.close();
 			} catch (IOException e) {
@@ -484,7 +482,7 @@ public class DesignActivity extends Activity {
 						if ("".equals(fileName)) {
 
 							Toast.makeText(v.getContext(), "!..Empty Field...!",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else {
 
 							// Setting sabe before the programmatic click makes the apply handler
@@ -969,7 +967,8 @@ public class DesignActivity extends Activity {
 		// entered there.
 		if (fileName == null) {
 
-			Toast.makeText(DesignActivity.this, "Please Enter the File Name", 0).show();
+			Toast.makeText(DesignActivity.this, "Please Enter the File Name",
+					Toast.LENGTH_SHORT).show();
 
 		} else {
 
@@ -985,7 +984,7 @@ public class DesignActivity extends Activity {
 					File dir = new File(path);
 					if (dir.exists()) {
 						Toast.makeText(DesignActivity.this,
-								"File Already Exit Kindly Rename  ", 1).show();
+								"File Already Exit Kindly Rename  ", Toast.LENGTH_LONG).show();
 
 					} else {
 						path = "/sdcard/Resize/" + fileName + ".png";
@@ -998,7 +997,7 @@ public class DesignActivity extends Activity {
 
 						stream.close();
 						Toast.makeText(DesignActivity.this,
-								"File Successfully Created  ", 1).show();
+								"File Successfully Created  ", Toast.LENGTH_LONG).show();
 					}
 
 				} catch (IOException e) // Catch the exception
@@ -1014,7 +1013,7 @@ public class DesignActivity extends Activity {
 					File dir = new File(path);
 					if (dir.exists()) {
 						Toast.makeText(DesignActivity.this,
-								"File Already Exits Kindly RENAME  ", 0).show();
+								"File Already Exits Kindly RENAME  ", Toast.LENGTH_SHORT).show();
 
 					} else {
 						path = "/sdcard/Resize/" + fileName + ".jpeg";
@@ -1025,7 +1024,7 @@ public class DesignActivity extends Activity {
 
 						stream.close();
 						Toast.makeText(DesignActivity.this,
-								"File Successfully Created  ", 0).show();
+								"File Successfully Created  ", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (IOException e) // Catch the exception

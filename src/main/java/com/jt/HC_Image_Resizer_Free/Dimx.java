@@ -28,7 +28,8 @@ public class Dimx extends Activity {
 				String st_width = et_width.getText().toString();
 				String st_height = et_height.getText().toString();
 				if ("".equals(st_width) || "".equals(st_height)) {
-					Toast.makeText(v.getContext(), "!..Empty Field...!", 0).show();
+					Toast.makeText(v.getContext(), "!..Empty Field...!",
+							Toast.LENGTH_SHORT).show();
 				} else {
 					DesignActivity.width = Integer.parseInt(st_width);
 					DesignActivity.height = Integer.parseInt(st_height);
