@@ -18,7 +18,7 @@ public class AboutActivity extends Activity {
 			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		TextView about = (TextView) findViewById(R.id.tv_about);
+		TextView about = findViewById(R.id.tv_about);
 		about.setText(getString(R.string.about_text, version));
 	}
 }

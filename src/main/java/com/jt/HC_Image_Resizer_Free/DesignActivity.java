@@ -264,17 +264,17 @@ public class DesignActivity extends Activity {
 		/*********************************************************************************************************/
 		// finding up the buttom according to their id's and linking to the
 		// layout
-		bt_apply = (ImageView) findViewById(R.id.btn_apply);
-		bt_dimenx = (ImageView) findViewById(R.id.btn_dimen);
-		bt_rotate_90 = (ImageView) findViewById(R.id.btn_rotate);
-		bt_rotate_180 = (ImageView) findViewById(R.id.btn_about);
-		bt_save = (ImageView) findViewById(R.id.btn_save);
-		bt_browsr = (ImageView) findViewById(R.id.btn_browser);
-		bt_photo = (ImageView) findViewById(R.id.btn_take);
-		bt_exit = (ImageView) findViewById(R.id.btn_exit);
+		bt_apply = findViewById(R.id.btn_apply);
+		bt_dimenx = findViewById(R.id.btn_dimen);
+		bt_rotate_90 = findViewById(R.id.btn_rotate);
+		bt_rotate_180 = findViewById(R.id.btn_about);
+		bt_save = findViewById(R.id.btn_save);
+		bt_browsr = findViewById(R.id.btn_browser);
+		bt_photo = findViewById(R.id.btn_take);
+		bt_exit = findViewById(R.id.btn_exit);
 		/*********************************************************************************************************/
-		ImageView about = (ImageView) findViewById(R.id.imageView1);
-		ImageView help = (ImageView) findViewById(R.id.imageView2);
+		ImageView about = findViewById(R.id.imageView1);
+		ImageView help = findViewById(R.id.imageView2);
 		help.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -299,7 +299,7 @@ public class DesignActivity extends Activity {
 		});
 		// The image is displayed in this WebView, not in an ImageView. Rotation and touch handling
 		// all act on it.
-		wb = (WebView) findViewById(R.id.ImageViewFullManual);
+		wb = findViewById(R.id.ImageViewFullManual);
 		/*********************************************************************************************************/
 
 		/********************************************************************************************************/
@@ -467,9 +467,9 @@ public class DesignActivity extends Activity {
 
 				dialog.setTitle("Enter The Name Of the File");
 
-				file_name = (EditText) dialog.findViewById(R.id.etFile_Name);
+				file_name = dialog.findViewById(R.id.etFile_Name);
 
-				Button button = (Button) dialog.findViewById(R.id.Button01);
+				Button button = dialog.findViewById(R.id.Button01);
 				button.setOnClickListener(new View.OnClickListener() {
 
 					@Override

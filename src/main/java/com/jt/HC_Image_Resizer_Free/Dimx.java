@@ -18,9 +18,9 @@ public class Dimx extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dimx);
 
-		final EditText et_width = (EditText) findViewById(R.id.et_width);
-		final EditText et_height = (EditText) findViewById(R.id.et_height);
-		Button ok = (Button) findViewById(R.id.btn_ok);
+		final EditText et_width = findViewById(R.id.et_width);
+		final EditText et_height = findViewById(R.id.et_height);
+		Button ok = findViewById(R.id.btn_ok);
 		ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
