@@ -384,8 +384,7 @@ public class DesignActivity extends Activity {
 						// The ArrayAdapter's id equals the row position, so each case matches the
 						// index in stringArray. Only the static width and height change here, and
 						// the apply handler reads them later.
-						int idd = (int) id;
-						switch (idd) {
+						switch ((int) id) {
 						// Custom size is entered in Dimx rather than picked from the list.
 						case 0:
 							Intent i = new Intent(DesignActivity.this,
@@ -659,10 +658,9 @@ public class DesignActivity extends Activity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						int vall = (int) id;
 						// Only "Send And Share" has a case. Choosing "Crop" just closes the
 						// dialog.
-						switch (vall) {
+						switch ((int) id) {
 						case 0:
 							try {
 								// Attaching the files though
@@ -855,7 +853,7 @@ public class DesignActivity extends Activity {
 
 		case 2:
 
-			// for the stillery
+			// for the gallery
 			try {
 
 				// When the picker is cancelled, data is null. The exception lands in the catch and
@@ -864,10 +862,8 @@ public class DesignActivity extends Activity {
 
 				st_image_path = getPathFromURI(imageFileUri);
 
-				Uri imageUri = data.getData();
-
 				bitmap_img = MediaStore.Images.Media.getBitmap(
-						this.getContentResolver(), imageUri);
+						this.getContentResolver(), imageFileUri);
 
 				break;
 
