@@ -88,7 +88,7 @@ public class DesignActivity extends Activity {
 	/**
 	 * Static, so the rotation step survives the activity being recreated.
 	 */
-	public static int a = 0;
+	public static int quarter_turns = 0;
 	public static int b = 0;
 	public static int val = 0;
 	public static int expo = 3;
@@ -102,7 +102,7 @@ public class DesignActivity extends Activity {
 	/**
 	 * 0 writes a timestamped file into Garbadge, 1 writes the typed name into Resize.
 	 */
-	public int sabe = 0;
+	public int save_mode = 0;
 	public String new_path = null;
 
 	private final Handler mHandler = new Handler();
@@ -484,14 +484,15 @@ public class DesignActivity extends Activity {
 									Toast.LENGTH_SHORT).show();
 						} else {
 
-							// Setting sabe before the programmatic click makes the apply handler
-							// write under the typed name into Resize instead of a timestamped file
-							// in Garbadge. Clearing it after keeps later applies in Garbadge.
+							// Setting save_mode before the programmatic click makes the apply
+							// handler write under the typed name into Resize instead of a
+							// timestamped file in Garbadge. Clearing it after keeps later
+							// applies in Garbadge.
 							// The apply sets new_path only once the named file is written.
-							sabe = 1;
+							save_mode = 1;
 							new_path = null;
 							bt_apply.performClick();
-							sabe = 0;
+							save_mode = 0;
 							Toast.makeText(DesignActivity.this,
 									new_path != null ? "File Success Fully Save"
 											: "File Not Saved",
@@ -564,25 +565,25 @@ public class DesignActivity extends Activity {
 
 				try {
 
-					// a steps 0, 1, 2, 3 and back to 0, one quarter turn per click. The next apply
-					// rotates the image by the matrix once. The view's 360 matches the matrix's 360,
-					// which looks the same as 0.
-					if (a == 0) {
+					// quarter_turns steps 0, 1, 2, 3 and back to 0, one quarter turn per click.
+					// The next apply rotates the image by the matrix once. The view's 360
+					// matches the matrix's 360, which looks the same as 0.
+					if (quarter_turns == 0) {
 						wb.setRotation(90);
 						matrix.setRotate(90);
-						a = 1;
-					} else if (a == 1) {
+						quarter_turns = 1;
+					} else if (quarter_turns == 1) {
 						wb.setRotation(180);
 						matrix.setRotate(180);
-						a = 2;
-					} else if (a == 2) {
+						quarter_turns = 2;
+					} else if (quarter_turns == 2) {
 						wb.setRotation(270);
 						matrix.setRotate(270);
-						a = 3;
-					} else if (a == 3) {
+						quarter_turns = 3;
+					} else if (quarter_turns == 3) {
 						wb.setRotation(360);
 						matrix.setRotate(360);
-						a = 0;
+						quarter_turns = 0;
 					}
 				} catch (Exception e) {
 					Toast.makeText(DesignActivity.this,
@@ -727,19 +728,19 @@ public class DesignActivity extends Activity {
 					// first loaded.
 					bitmap_img = resizedBitmap;
 					if (png) {
-						if (sabe == 0)
+						if (save_mode == 0)
 							st_name = "pic_"
 									+ String.valueOf(System
 											.currentTimeMillis()) + ".png";
-						if (sabe == 1)
+						if (save_mode == 1)
 							st_name = fileName + ".png";
 						OutputStream stream = null;
 						try {
-							if (sabe == 0)
+							if (save_mode == 0)
 								stream = new FileOutputStream(
 										Environment.getExternalStorageDirectory()
 												+ "/Garbadge/" + st_name);
-							if (sabe == 1) {
+							if (save_mode == 1) {
 								stream = new FileOutputStream(
 										Environment.getExternalStorageDirectory()
 												+ "/Resize/" + st_name);
@@ -749,7 +750,7 @@ public class DesignActivity extends Activity {
 							}
 							bitmap_applied_uri = Uri.parse("file://"
 									+ Environment.getExternalStorageDirectory()
-									+ (sabe == 1 ? "/Resize/" : "/Garbadge/") + st_name);
+									+ (save_mode == 1 ? "/Resize/" : "/Garbadge/") + st_name);
 							Toast.makeText(DesignActivity.this,
 									bitmap_applied_uri.toString(),
 									Toast.LENGTH_SHORT).show();
@@ -765,20 +766,20 @@ public class DesignActivity extends Activity {
 					}
 
 					if (!png) {
-						if (sabe == 0)
+						if (save_mode == 0)
 							st_name = "pic_"
 									+ String.valueOf(System
 											.currentTimeMillis()) + ".jpg";
-						if (sabe == 1)
+						if (save_mode == 1)
 							st_name = fileName + ".jpg";
 						OutputStream stream = null;
 						try {
-							if (sabe == 0)
+							if (save_mode == 0)
 
 								stream = new FileOutputStream(
 										Environment.getExternalStorageDirectory()
 												+ "/Garbadge/" + st_name);
-							if (sabe == 1) {
+							if (save_mode == 1) {
 								stream = new FileOutputStream(
 										Environment.getExternalStorageDirectory()
 												+ "/Resize/" + st_name);
@@ -789,7 +790,7 @@ public class DesignActivity extends Activity {
 
 							bitmap_applied_uri = Uri.parse("file://"
 									+ Environment.getExternalStorageDirectory()
-									+ (sabe == 1 ? "/Resize/" : "/Garbadge/") + st_name);
+									+ (save_mode == 1 ? "/Resize/" : "/Garbadge/") + st_name);
 							Toast.makeText(DesignActivity.this,
 									bitmap_applied_uri.toString(),
 									Toast.LENGTH_SHORT).show();
@@ -813,7 +814,7 @@ public class DesignActivity extends Activity {
 				}
 
 				try {
-					if (sabe == 0)
+					if (save_mode == 0)
 						wb.loadUrl(bitmap_applied_uri.toString());
 					else
 						wb.loadUrl("file://" + new_path);

@@ -58,7 +58,7 @@ public class DesignActivityTest {
 		DesignActivity.bitmap_img = null;
 		DesignActivity.st_image_path = null;
 		DesignActivity.imageFileUri = null;
-		DesignActivity.a = 0;
+		DesignActivity.quarter_turns = 0;
 		controller = Robolectric.buildActivity(DesignActivity.class).setup();
 		activity = controller.get();
 		storage = Environment.getExternalStorageDirectory();
