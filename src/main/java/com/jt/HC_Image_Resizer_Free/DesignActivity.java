@@ -60,7 +60,7 @@ public class DesignActivity extends Activity {
 	public ImageView bt_save; // saves the file
 	public ImageView bt_about;
 	public ImageView bt_rotate_90;// to rotate 90 degree
-	public ImageView bt_rotate_180;
+	public ImageView bt_full_version;
 	/***********************************************/
 	public ImageView main;
 
@@ -114,7 +114,7 @@ public class DesignActivity extends Activity {
 
 		super.onResume();
 		try {
-			funstuff();
+			pop_buttons();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -256,7 +256,7 @@ public class DesignActivity extends Activity {
 			// The posted runnables read the button fields when they run, not now, so the
 			// findViewById calls below are done by then even though the fields are still null at
 			// this point.
-			funstuff();
+			pop_buttons();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -267,7 +267,7 @@ public class DesignActivity extends Activity {
 		bt_apply = findViewById(R.id.btn_apply);
 		bt_dimenx = findViewById(R.id.btn_dimen);
 		bt_rotate_90 = findViewById(R.id.btn_rotate);
-		bt_rotate_180 = findViewById(R.id.btn_about);
+		bt_full_version = findViewById(R.id.btn_about);
 		bt_save = findViewById(R.id.btn_save);
 		bt_browsr = findViewById(R.id.btn_browser);
 		bt_photo = findViewById(R.id.btn_take);
@@ -605,12 +605,12 @@ public class DesignActivity extends Activity {
 			}
 		});
 
-		bt_rotate_180.setOnClickListener(new View.OnClickListener() {
+		bt_full_version.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				bounce(bt_rotate_180);
+				bounce(bt_full_version);
 
 				Handler handler = new Handler();
 
@@ -1038,7 +1038,7 @@ public class DesignActivity extends Activity {
 	 * ms later. Starts are 100 ms apart, from bt_photo at 100 ms to bt_exit at 800 ms, ending at
 	 * 1000 ms.
 	 */
-	public void funstuff() throws Exception {
+	public void pop_buttons() throws Exception {
 
 		Handler handler = new Handler();
 
@@ -1124,14 +1124,14 @@ public class DesignActivity extends Activity {
 			@Override
 			public void run() {
 				// here you can adjust the dimension of this button
-				zoom(1.15f, 1.15f, new PointF(90, 90), bt_rotate_180);
+				zoom(1.15f, 1.15f, new PointF(90, 90), bt_full_version);
 			}
 		}, 600);
 
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				zoom(1.0f, 1.0f, new PointF(90, 90), bt_rotate_180);
+				zoom(1.0f, 1.0f, new PointF(90, 90), bt_full_version);
 			}
 		}, 800);
 
